@@ -41,9 +41,9 @@ public class NetworkPrinter implements Closeable {
         }
     }
 
-    /** What the printer has received, once the given number of receipts have come in (or two seconds have passed); then it starts anew. */
+    /** What the printer has received, once the given number of receipts have come in (or three seconds have passed); then it starts anew. */
     public synchronized String take(int count, Charset charset) throws InterruptedException {
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 3000;
         while (receipts < count && System.currentTimeMillis() < end) {
             wait(Math.max(1, end - System.currentTimeMillis()));
         }
