@@ -1,7 +1,6 @@
 package com.bririren.epbposcustom.sa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bririren.framework.ApplicationHome;

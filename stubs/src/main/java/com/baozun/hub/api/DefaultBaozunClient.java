@@ -33,7 +33,7 @@ public class DefaultBaozunClient implements BaozunClient {
         String timestamp = String.valueOf(System.currentTimeMillis());
         String query = "method=" + methodName + "&appKey=" + URLEncoder.encode(appKey, StandardCharsets.UTF_8)
             + "&timestamp=" + timestamp + "&sign=" + sign(secretKey, methodName, appKey, timestamp, xmlRequest);
-        HttpURLConnection connection = (HttpURLConnection) new URL(url + (url.contains("?") ? "&" : "?") + query).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url + "?" + query).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
