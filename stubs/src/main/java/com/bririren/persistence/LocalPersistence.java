@@ -66,7 +66,7 @@ public class LocalPersistence {
         }
     }
 
-    private static PreparedStatement prepare(String sql, Object[] params) throws SQLException {
+    public static PreparedStatement prepare(String sql, Object[] params) throws SQLException {
         PreparedStatement statement = getConnection().prepareStatement(sql);
         for (int i = 0; i < params.length; i++) {
             statement.setObject(i + 1, params[i]);

@@ -14,13 +14,10 @@ public class PosInvoicePrint {
 
     public static void printLog(String orgId, String locId, String userId, String docId, Date docDate,
             String shopId, String shopName, String posNo, int masNo) throws SQLException {
-        try (PreparedStatement statement = LocalPersistence.getConnection().prepareStatement("INSERT INTO POS_INVOICE_PRINT_LOG "
-                + "(ORG_ID, LOC_ID, USER_ID, DOC_ID, DOC_DATE, SHOP_ID, SHOP_NAME, POS_NO, MAS_NO, PRINT_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)")) {
-            Object[] values = {orgId, locId, userId, docId, docDate == null ? null : new Timestamp(docDate.getTime()),
-                shopId, shopName, posNo, masNo, new Timestamp(System.currentTimeMillis())};
-            for (int i = 0; i < values.length; i++) {
-                statement.setObject(i + 1, values[i]);
-            }
+        try (PreparedStatement statement = LocalPersistence.prepare("INSERT INTO POS_INVOICE_PRINT_LOG "
+                + "(ORG_ID, LOC_ID, USER_ID, DOC_ID, DOC_DATE, SHOP_ID, SHOP_NAME, POS_NO, MAS_NO, PRINT_TIME) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{orgId, locId, userId, docId, docDate == null ? null : new Timestamp(docDate.getTime()),
+                    shopId, shopName, posNo, masNo, new Timestamp(System.currentTimeMillis())})) {
             statement.executeUpdate();
         }
     }
