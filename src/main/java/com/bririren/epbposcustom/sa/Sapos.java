@@ -503,7 +503,7 @@ public class Sapos {
                         if ((posmas.getTaxRefNo() != null && !"".equals(posmas.getTaxRefNo())) ? (description == null || (!description.equals("VALH(TAX_REF_NO)"))) : (description == null || (!description.equals("NVLH(TAX_REF_NO)")))) {
                             String format = posprintmodeldtl.getFormat() == null ? EMPTY : posprintmodeldtl.getFormat();
                             Integer lineLength = posprintmodeldtl.getLenth();
-                            String align = posprintmodeldtl.getAlign().toString() == null ? EMPTY : posprintmodeldtl.getAlign().toString();
+                            String align = posprintmodeldtl.getAlign() == null ? EMPTY : posprintmodeldtl.getAlign().toString();
                             String breakFlg = posprintmodeldtl.getBreakFlg() == null ? EMPTY : posprintmodeldtl.getBreakFlg().toString();
                             String output = EMPTY;
 
@@ -811,7 +811,7 @@ public class Sapos {
                         }
                         String format = posprintmodeldtl.getFormat() == null ? EMPTY : posprintmodeldtl.getFormat();
                         Integer lineLength = posprintmodeldtl.getLenth();
-                        String align = posprintmodeldtl.getAlign().toString() == null ? EMPTY : posprintmodeldtl.getAlign().toString();
+                        String align = posprintmodeldtl.getAlign() == null ? EMPTY : posprintmodeldtl.getAlign().toString();
                         String breakFlg = posprintmodeldtl.getBreakFlg() == null ? EMPTY : posprintmodeldtl.getBreakFlg().toString();
                         String fillBlankFlg = posprintmodeldtl.getFillBlankFlg() == null ? EMPTY : posprintmodeldtl.getFillBlankFlg().toString();
 
@@ -1103,7 +1103,7 @@ public class Sapos {
 
                                         String format = posprintmodeldtl.getFormat() == null ? EMPTY : posprintmodeldtl.getFormat();
                                         Integer lineLength = posprintmodeldtl.getLenth();
-                                        String align = posprintmodeldtl.getAlign().toString() == null ? EMPTY : posprintmodeldtl.getAlign().toString();
+                                        String align = posprintmodeldtl.getAlign() == null ? EMPTY : posprintmodeldtl.getAlign().toString();
                                         String breakFlg = posprintmodeldtl.getBreakFlg() == null ? EMPTY : posprintmodeldtl.getBreakFlg().toString();
                                         String fillBlankFlg = posprintmodeldtl.getFillBlankFlg() == null ? EMPTY : posprintmodeldtl.getFillBlankFlg().toString();
 
