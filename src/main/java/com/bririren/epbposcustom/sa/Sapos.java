@@ -102,7 +102,7 @@ public class Sapos {
                     if (depositReturnDocDate != null) {
                         posmas.setRefDocDate(posmas.getDocDate());
                         posmas.setDocDate(depositReturnDocDate);
-                        action = REFUND_DEPOSIT;
+                        action = RETURN_DEPOSIT;
                     } else {
                         String refDocId = posmas.getRefDocId();
                         if (refDocId == null || refDocId.trim().length() == 0) {

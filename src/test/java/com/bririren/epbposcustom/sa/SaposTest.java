@@ -130,9 +130,9 @@ class SaposTest {
         receipt = printCom("RET1", 0, false, "DEP", null);
         assertTrue(receipt.containsAll(Arrays.asList("RET1      2026-11-10", "Pen         -1   -30")), receipt.toString());
 
-        // the deposit return's date printed as the doc date
+        // a deposit return: the deposit doc as stored, the return's date printed as the doc date
         receipt = printCom("COL1", 0, false, "DEP", java.sql.Date.valueOf("2026-12-01"));
-        assertTrue(receipt.containsAll(Arrays.asList("COL1      2026-12-01", "REF 2026-11-05      ", "Deposit     -1  -800")), receipt.toString());
+        assertTrue(receipt.containsAll(Arrays.asList("COL1      2026-12-01", "REF 2026-11-05      ", "Deposit      1   800", "Cash             800")), receipt.toString());
     }
 
     @Test
