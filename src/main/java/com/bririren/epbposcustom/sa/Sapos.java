@@ -306,7 +306,7 @@ public class Sapos {
                         }
 
                         // 获取打印机的Port
-                        String printPort = getPirntPort(((PosRegIo)entity).getIomodelId());
+                        String printPort = getPrintPort(((PosRegIo)entity).getIomodelId());
 
                         if ((printPort != null) && (printPort.length() > 0)) {
                             String printModeId = (twtaxinvitrReport != null && twtaxinvitrReport.length() != 0) ? twtaxinvitrReport : ((PosRegIo)entity).getPrintmodelId();
@@ -1277,7 +1277,7 @@ public class Sapos {
         }
     }
     // 获取打印机的Port(根据POS_IO_MODEL)
-    private static String getPirntPort(String ioModel) {
+    private static String getPrintPort(String ioModel) {
         List<Object> entities = LocalPersistence.getResultList(PosIoModel.class, "SELECT * FROM POS_IO_MODEL "
             + "WHERE IOMODEL_ID = ?", new Object[]{ioModel});
 
