@@ -1261,7 +1261,7 @@ public class Sapos {
             if (RETURN_DEPOSIT == action || RETURN_COLLECTION ==action) {
                 return oriNumber;
             } else {
-                return oriNumber.multiply(new BigDecimal(-1));
+                return oriNumber.multiply(MINUS_ONE);
             }
         }
     }
