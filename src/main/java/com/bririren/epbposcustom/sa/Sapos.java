@@ -587,14 +587,12 @@ public class Sapos {
                                 forceConvertToBig5 = true;
                                 // 需要强制先编码为Big5，方便后续计算打印指令
                                 byte[] fullByte = posmas.getQrCode1().getBytes("BIG5");
-                                String fullStr = new String(fullByte, "BIG5");
-                                output = fullStr;
+                                output = new String(fullByte, "BIG5");
                             } else if (varialbe.equals("@QR_CODE2@")) {
                                 forceConvertToBig5 = true;
                                 // 需要强制先编码为Big5，方便后续计算打印指令
                                 byte[] fullByte = posmas.getQrCode2().getBytes("BIG5");
-                                String fullStr = new String(fullByte, "BIG5");
-                                output = fullStr;
+                                output = new String(fullByte, "BIG5");
                             } else if (varialbe.equals("@QR_CODE1_LENGTH@")) {
                                 // 数据长度加3个Byte
                                 int length = EpbStringParser.getLengthStringBig5(posmas.getQrCode1()) + 3;
