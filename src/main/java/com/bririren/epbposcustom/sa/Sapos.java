@@ -263,19 +263,19 @@ public class Sapos {
                 printModelType = "";
             }
 
-            String smoothPrintmodelType;
-            String smoothPrintmodelTypeRepeat;
+            String regIoPrintmodelType;
+            String regIoPrintmodelTypeRepeat;
             LOG.info("Sapos printModelType:" + printModelType + ",twtaxinvitrReport:" + twtaxinvitrReport + ",transType:" + posmas.getTransType());
             if ("SALE".equals(printModelType)) {
-                smoothPrintmodelType = "PRINTMODEL_ID_SALE";
-                smoothPrintmodelTypeRepeat = "PRINTMODEL_ID_REPEAT";
+                regIoPrintmodelType = "PRINTMODEL_ID_SALE";
+                regIoPrintmodelTypeRepeat = "PRINTMODEL_ID_REPEAT";
             } else if ("RETURN".equals(printModelType)) {
-                smoothPrintmodelType = "PRINTMODEL_ID_RETURN";
-                smoothPrintmodelTypeRepeat = "PRINTMODEL_ID_RETURN_REPEAT";
+                regIoPrintmodelType = "PRINTMODEL_ID_RETURN";
+                regIoPrintmodelTypeRepeat = "PRINTMODEL_ID_RETURN_REPEAT";
             } else {
                 return;
             }
-            LOG.info("smoothPrintmodelType:" + smoothPrintmodelType + ",smoothPrintmodelTypeRepeat:" + smoothPrintmodelTypeRepeat);
+            LOG.info("regIoPrintmodelType:" + regIoPrintmodelType + ",regIoPrintmodelTypeRepeat:" + regIoPrintmodelTypeRepeat);
             
             if ("SALE".equals(printModelType) || "RETURN".equals(printModelType)) {
                 // 获取打印机的Port和打印模板(重打印时，有重印模板则使用重印模板)
@@ -284,19 +284,19 @@ public class Sapos {
                             + "WHERE POS_NO = ? AND PRINTMODEL_TYPE = ? "
                             + " AND IOMODEL_ID IS NOT NULL AND LENGTH(IOMODEL_ID) > 0 "
                             + "AND PRINTMODEL_ID IS NOT NULL AND LENGTH(PRINTMODEL_ID) > 0 "
-                            + "ORDER BY REC_KEY ASC", new Object[]{posmas.getPosNo(), smoothPrintmodelTypeRepeat});
+                            + "ORDER BY REC_KEY ASC", new Object[]{posmas.getPosNo(), regIoPrintmodelTypeRepeat});
                     
                     entities = LocalPersistence.getResultList(PosRegIo.class, "SELECT IOMODEL_ID, PRINTMODEL_ID, REMARK FROM POS_REG_IO "
                             + "WHERE POS_NO = ? AND PRINTMODEL_TYPE = ? "
                             + " AND IOMODEL_ID IS NOT NULL AND LENGTH(IOMODEL_ID) > 0 "
                             + "AND PRINTMODEL_ID IS NOT NULL AND LENGTH(PRINTMODEL_ID) > 0 "
-                            + "ORDER BY REC_KEY ASC", new Object[]{posmas.getPosNo(), countEntities.isEmpty() ? smoothPrintmodelType : smoothPrintmodelTypeRepeat});
+                            + "ORDER BY REC_KEY ASC", new Object[]{posmas.getPosNo(), countEntities.isEmpty() ? regIoPrintmodelType : regIoPrintmodelTypeRepeat});
                 } else {
                     entities = LocalPersistence.getResultList(PosRegIo.class, "SELECT IOMODEL_ID, PRINTMODEL_ID, REMARK FROM POS_REG_IO "
                             + "WHERE POS_NO = ? AND PRINTMODEL_TYPE = ? "
                             + " AND IOMODEL_ID IS NOT NULL AND LENGTH(IOMODEL_ID) > 0 "
                             + "AND PRINTMODEL_ID IS NOT NULL AND LENGTH(PRINTMODEL_ID) > 0 "
-                            + "ORDER BY REC_KEY ASC", new Object[]{posmas.getPosNo(), smoothPrintmodelType});
+                            + "ORDER BY REC_KEY ASC", new Object[]{posmas.getPosNo(), regIoPrintmodelType});
                 }
 
                 if (!entities.isEmpty()) {
