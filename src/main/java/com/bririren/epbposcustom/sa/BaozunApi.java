@@ -41,7 +41,6 @@ public class BaozunApi {
         final Map<String, String> returnMap = new HashMap<>();
         try{
             CLog.fLogToFile("baozun","******Call S201******");
-            final String fullUrl = url;
             final String xmlRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                 "<identityCheck>\n" +
                 "<sourceMarkCode>route_eai</sourceMarkCode>\n" +
@@ -50,7 +49,7 @@ public class BaozunApi {
                 "</identityCheck>";
             CLog.fLogToFile("baozun",xmlRequest);
             final String methodName = "identity_check";
-            final BaozunClient  baozunClient = new DefaultBaozunClient(fullUrl, appKey, secretKey);
+            final BaozunClient  baozunClient = new DefaultBaozunClient(url, appKey, secretKey);
             final String xmlRespone = baozunClient.execute(xmlRequest, methodName);
             CLog.fLogToFile("baozun","xmlRespone:" + xmlRespone);
 
@@ -103,7 +102,6 @@ public class BaozunApi {
         final Map<String, String> returnMap = new HashMap<>();
         try{
             CLog.fLogToFile("baozun","******Call S202******");
-            final String fullUrl = url;
             final String xmlRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                 "<quotaCheck>\n" +
                 "<sourceMarkCode>route_eai</sourceMarkCode>\n" +
@@ -115,7 +113,7 @@ public class BaozunApi {
                 "</quotaCheck>";
             CLog.fLogToFile("baozun",xmlRequest);
             final String methodName = "quota_check";
-            final BaozunClient  baozunClient = new DefaultBaozunClient(fullUrl, appKey, secretKey);
+            final BaozunClient  baozunClient = new DefaultBaozunClient(url, appKey, secretKey);
             final String xmlRespone = baozunClient.execute(xmlRequest, methodName);
             CLog.fLogToFile("baozun","xmlRespone:" + xmlRespone);
             StringReader stringReader = new StringReader(xmlRespone);
@@ -172,7 +170,6 @@ public class BaozunApi {
         final Map<String, String> returnMap = new HashMap<>();
         try{
             CLog.fLogToFile("baozun","******Call S203******");
-            final String fullUrl = url;
             final StringBuilder sb = new StringBuilder();
             sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n");
             sb.append("<placeOrder>\n");
@@ -208,7 +205,7 @@ public class BaozunApi {
             final String xmlRequest = sb.toString();
             CLog.fLogToFile("baozun",xmlRequest);
             final String methodName = "place_order";
-            final BaozunClient  baozunClient = new DefaultBaozunClient(fullUrl, appKey, secretKey);
+            final BaozunClient  baozunClient = new DefaultBaozunClient(url, appKey, secretKey);
             final String xmlRespone = baozunClient.execute(xmlRequest, methodName);
             CLog.fLogToFile("baozun","xmlRespone:" + xmlRespone);
             StringReader stringReader = new StringReader(xmlRespone);
@@ -260,7 +257,6 @@ public class BaozunApi {
         final Map<String, String> returnMap = new HashMap<>();
         try{
             CLog.fLogToFile("baozun","******Call S204******");
-            final String fullUrl = url;
             final StringBuilder sb = new StringBuilder();        
             sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n");
             sb.append("<cancelOrder>\n");
@@ -271,7 +267,7 @@ public class BaozunApi {
             final String xmlRequest = sb.toString();
             CLog.fLogToFile("baozun",xmlRequest);
             final String methodName = "cancel_order";
-            final BaozunClient  baozunClient = new DefaultBaozunClient(fullUrl, appKey, secretKey);
+            final BaozunClient  baozunClient = new DefaultBaozunClient(url, appKey, secretKey);
             final String xmlRespone = baozunClient.execute(xmlRequest, methodName);
             CLog.fLogToFile("baozun","xmlRespone:" + xmlRespone);
             StringReader stringReader = new StringReader(xmlRespone);
@@ -320,7 +316,6 @@ public class BaozunApi {
         final Map<String, String> returnMap = new HashMap<>();
         try{
             CLog.fLogToFile("baozun","******Call F08******");
-            final String fullUrl = url;
             final String xmlRequest = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" +
                 "<orderInvoiceQRcodeUrlRequest>\n" +
                 "<sourceMarkCode>route_e_invoice_adapter</sourceMarkCode>\n" +
@@ -331,9 +326,9 @@ public class BaozunApi {
                 "</orderInvoiceQRcodeUrlRequest>";
             CLog.fLogToFile("baozun",xmlRequest);
             final String methodName = "order_invoice_qrcode_url";
-            CLog.fLogToFile("baozun","fullUrl:" + fullUrl);
+            CLog.fLogToFile("baozun","fullUrl:" + url);
             CLog.fLogToFile("baozun","methodName:" + methodName);
-            final BaozunClient  baozunClient = new DefaultBaozunClient(fullUrl, appKey, secretKey);
+            final BaozunClient  baozunClient = new DefaultBaozunClient(url, appKey, secretKey);
             final String xmlRespone = baozunClient.execute(xmlRequest, methodName);
             CLog.fLogToFile("baozun","xmlRespone:" + xmlRespone);
             StringReader stringReader = new StringReader(xmlRespone);
